@@ -1,0 +1,16 @@
+package net.renretix.timer;
+
+import android.view.View;
+
+final class AddTimeClickListener implements View.OnClickListener {
+    final TimerAddTime activity;
+
+    AddTimeClickListener(TimerAddTime TimerAddTimeactivity) {
+        activity = TimerAddTimeactivity;
+    }
+
+    @Override
+	public final void onClick(View v) {
+        TimerAddTime.onAddTimeClick(activity);
+	}
+}

@@ -1,0 +1,22 @@
+package net.renretix.timer;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.sand.timer.R;
+
+final class SettingButtonClickListener implements View.OnClickListener {
+    final TimeListFragment fragment;
+
+    SettingButtonClickListener(TimeListFragment timeListFragment) {
+        fragment = timeListFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(fragment.getActivity(), TimerSetting.class);
+        fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(R.anim.ani_scale_in, R.anim.ani_scale_stay);
+    }
+}
