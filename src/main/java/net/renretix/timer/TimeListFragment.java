@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public final class TimeListFragment extends Fragment {
      * 渲染视图
      */
     @Override
-	public final View a(LayoutInflater inflater) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootLayout = (RelativeLayout) inflater.inflate(R.layout.fg_timelist, null);
         items = new ArrayList();
         adapter = new TimeItemAdapter(getActivity(), items);
@@ -76,13 +77,13 @@ public final class TimeListFragment extends Fragment {
     }
 
     @Override
-    public final void c(Bundle bundle) {
-        super.c(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void m() {
-        super.m();
+    public final void onResume() {
+        super.onResume();
         this.reloadItems();
     }
 

@@ -47,6 +47,11 @@ public final class UpdateChecker {
 		this.mode = 3;
 	}
 
+	// 设置检查模式，2为立即检查更新
+	public final void setMode(int mode) {
+		this.mode = mode;
+	}
+
 	// 显示软件升级提示
 	final void showUpdateDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -83,7 +88,7 @@ public final class UpdateChecker {
 		if (isConnected) {
 			// 取更新信息
 			UpdateRequest request = new UpdateRequest();
-			request.url = "http://updates.example/app/versionInfo.txt";
+			request.url = System.getProperty("timer.update.url", "http://updates.example/app/versionInfo.txt");
 			request.method = UpdateRequest.GET;
 
 			// 取数据

@@ -1,0 +1,10 @@
+package net.renretix.timer;
+
+import net.renretix.timer.widget.CircleShadeBg;
+
+final class ThemeBgHolder {
+    CircleShadeBg shader;
+
+    ThemeBgHolder(ThemeBgAdapter themeBgAdapter) {
+    }
+}

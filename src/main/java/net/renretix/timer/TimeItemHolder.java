@@ -1,0 +1,11 @@
+package net.renretix.timer;
+
+import android.widget.TextView;
+
+final class TimeItemHolder {
+    TextView name;
+    TextView time;
+
+    TimeItemHolder(TimeItemAdapter timeItemAdapter) {
+    }
+}
