@@ -128,6 +128,7 @@ public class TimerMainTest {
         TimerSetting setting = open(main, TimerSetting.class);
         GridView grid = (GridView) setting.findViewById(R.id.timer_setting_gv_themebg);
         assertEquals(4, grid.getCount());
+        assertTrue(grid.getChildAt(3).getHeight() > 0);
         grid.performItemClick(null, 2, 2);
         assertTrue(setting.isFinishing());
 
