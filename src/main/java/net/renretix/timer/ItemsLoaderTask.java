@@ -28,9 +28,7 @@ final class ItemsLoaderTask extends Thread implements Handler.Callback {
         loadListener = listener;
     }
 
-    /**
-     * 从第offset行开始加载
-     */
+    // 从第offset行开始加载
     final void load(int offset) {
         this.offset = offset;
         dbHelper = new TimeDbHelper(fragment.getActivity());

@@ -12,8 +12,6 @@ import java.util.ArrayList;
  * 保存的时间数据库
  */
 final class TimeDbHelper extends SQLiteOpenHelper {
-    static final String TABLE = "times";
-
     TimeDbHelper(Context context) {
         super(context, "timer.db", null, 1);
     }
@@ -31,21 +29,19 @@ final class TimeDbHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("name", name);
         values.put("seconds", seconds);
-        getWritableDatabase().insert(TABLE, null, values);
+        getWritableDatabase().insert("times", null, values);
         close();
     }
 
     final void delete(int id) {
-        getWritableDatabase().delete(TABLE, "_id = ?", new String[] { String.valueOf(id) });
+        getWritableDatabase().delete("times", "_id = ?", new String[] { String.valueOf(id) });
         close();
     }
 
-    /**
-     * 按id顺序读取，从第offset行开始
-     */
+    // 按id顺序读取，从第offset行开始
     final ArrayList loadItems(int offset) {
         ArrayList items = new ArrayList();
-        Cursor cursor = getReadableDatabase().query(TABLE, new String[] { "_id", "name", "seconds" },
+        Cursor cursor = getReadableDatabase().query("times", new String[] { "_id", "name", "seconds" },
                 null, null, null, null, "_id");
         cursor.moveToPosition(offset - 1);
         while (cursor.moveToNext()) {

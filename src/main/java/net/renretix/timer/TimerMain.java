@@ -42,9 +42,7 @@ public final class TimerMain extends FragmentActivity {
         shadeBg.setShadeColors(colors[0], colors[1]);
     }
 
-    /**
-     * 开始倒计时，替换正在进行的倒计时
-     */
+    // 开始倒计时，替换正在进行的倒计时
     final void startCountdown(int seconds) {
         if (countdown != null) {
             countdown.cancel();

@@ -1,5 +1,6 @@
 package net.renretix.timer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,11 @@ public class TimerMainTest {
         idleFor(13);
         assertEquals("00:00", main.countdownText.getText().toString());
         assertEquals("Time is up", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void parseColorsReadsBothColours() {
+        assertArrayEquals(new int[] { 0xFFFF8A65, 0xFFBF360C }, ShadeColorParser.parseColors("#FF8A65, #BF360C"));
     }
 
     @Test

@@ -13,9 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * 启动程序：打开TimerMain，打印列表、倒计时文字和更新提示，保存窗口截图到 target/timer-main.png
- */
+// 启动：打印列表、倒计时和更新提示，保存窗口截图
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TimerStart {
