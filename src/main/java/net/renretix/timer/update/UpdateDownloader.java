@@ -1,5 +1,7 @@
 package net.renretix.timer.update;
 
+import android.app.Dialog;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,6 +22,7 @@ final class UpdateDownloader extends Thread {
 
 	@Override
 	public final void run() {
+		Dialog ownDialog = updater.dialog;
 		try {
 			URL url = new URL(updater.downloadUrl);
 
@@ -83,8 +86,9 @@ final class UpdateDownloader extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			updater.handler.sendEmptyMessage(4);
 		} catch (Exception ex) {
 		}
-		updater.dialog.dismiss();
+		ownDialog.dismiss();
 	}
 }

@@ -89,7 +89,7 @@ final class UpdateResultHandler implements UpdateResultListener {
 					v2high = Integer.parseInt(str3.substring(2, 3));
 				} catch (Exception e) {
 				}
-				if (v2low > v1low || v2high > v1high) {
+				if (v2low > v1low || v2low == v1low && v2high > v1high) {
 					updater.showUpdateDialog();
 				}
 			} else if (updater.mode == 3) {
