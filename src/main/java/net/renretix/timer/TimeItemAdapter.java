@@ -45,13 +45,16 @@ public final class TimeItemAdapter extends ArrayAdapter {
         holder.name.setText(timeItem.name);
 
         TextView targetTv = holder.time;
-        int seconds = timeItem.seconds;
-        // 格式化为 分:秒
+        targetTv.setText(formatTime(timeItem.seconds));
+
+        return view;
+    }
+
+    // 格式化为 分:秒
+    static String formatTime(int seconds) {
         int remainSeconds = seconds % 60;
         int minutes = (seconds - remainSeconds) / 60;
         DecimalFormat format = new DecimalFormat("00");
-        targetTv.setText(format.format(minutes) + ":" + format.format(remainSeconds));
-
-        return view;
+        return format.format(minutes) + ":" + format.format(remainSeconds);
     }
 }

@@ -3,8 +3,6 @@ package net.renretix.timer;
 import android.os.CountDownTimer;
 import android.widget.Toast;
 
-import java.text.DecimalFormat;
-
 import net.sand.timer.R;
 
 /**
@@ -29,9 +27,7 @@ final class TimerCountdown extends CountDownTimer {
         Toast.makeText(activity, activity.getResources().getString(R.string.main_tip_timeup), Toast.LENGTH_SHORT).show();
     }
 
-    // 格式化为 分:秒
     private void show(int seconds) {
-        DecimalFormat format = new DecimalFormat("00");
-        activity.countdownText.setText(format.format(seconds / 60) + ":" + format.format(seconds % 60));
+        activity.countdownText.setText(TimeItemAdapter.formatTime(seconds));
     }
 }
