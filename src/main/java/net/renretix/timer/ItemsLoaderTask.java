@@ -16,12 +16,8 @@ final class ItemsLoaderTask extends Thread implements Handler.Callback {
     private int offset;
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
 
-    private ItemsLoaderTask(TimeListFragment timeListFragment) {
+    ItemsLoaderTask(TimeListFragment timeListFragment) {
         fragment = timeListFragment;
-    }
-
-    ItemsLoaderTask(TimeListFragment timeListFragment, byte b) {
-        this(timeListFragment);
     }
 
     final void setLoadListener(ItemsLoadListener listener) {

@@ -43,7 +43,7 @@ public final class TimeListFragment extends Fragment {
      * 重新加载列表项数据
      */
     final void reloadItems() {
-        ItemsLoaderTask task = new ItemsLoaderTask(this, (byte) 0);
+        ItemsLoaderTask task = new ItemsLoaderTask(this);
         task.setLoadListener(this.itemsLoadListener);
         task.load(0);
     }

@@ -3,12 +3,8 @@ package net.renretix.timer.update;
 final class UpdateCheckThread extends Thread {
 	final UpdateChecker updater;
 
-	private UpdateCheckThread(UpdateChecker updateChecker) {
+	UpdateCheckThread(UpdateChecker updateChecker) {
 		this.updater = updateChecker;
-	}
-
-	UpdateCheckThread(UpdateChecker updateChecker, byte b) {
-		this(updateChecker);
 	}
 
 	@Override

@@ -117,6 +117,6 @@ public final class UpdateChecker {
 			}
 		}
 
-		new UpdateCheckThread(this, (byte) 0).start();
+		new UpdateCheckThread(this).start();
 	}
 }

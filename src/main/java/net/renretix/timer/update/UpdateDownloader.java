@@ -12,12 +12,8 @@ import java.net.URL;
 final class UpdateDownloader extends Thread {
 	final UpdateChecker updater;
 
-	private UpdateDownloader(UpdateChecker updateChecker) {
+	UpdateDownloader(UpdateChecker updateChecker) {
 		this.updater = updateChecker;
-	}
-
-	UpdateDownloader(UpdateChecker updateChecker, byte b) {
-		this(updateChecker);
 	}
 
 	@Override

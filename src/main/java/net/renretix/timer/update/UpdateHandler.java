@@ -77,7 +77,7 @@ final class UpdateHandler extends Handler {
 			updater.dialog = builder.create();
 			updater.dialog.show();
 
-			UpdateDownloader downloader = new UpdateDownloader(updater, (byte) 0);
+			UpdateDownloader downloader = new UpdateDownloader(updater);
 			downloader.start();
 			break;
 		// 无法从网络下载更新程序

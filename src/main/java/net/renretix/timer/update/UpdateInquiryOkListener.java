@@ -38,7 +38,7 @@ final class UpdateInquiryOkListener implements DialogInterface.OnClickListener {
 		updater.dialog = builder.create();
 		updater.dialog.show();
 
-		UpdateDownloader downloader = new UpdateDownloader(updater, (byte) 0);
+		UpdateDownloader downloader = new UpdateDownloader(updater);
 		downloader.start();
 	}
 }
