@@ -34,7 +34,7 @@ public final class ThemeBgAdapter extends ArrayAdapter {
         if (view != null) {
             holder = (ThemeBgHolder) view.getTag();
         } else {
-            holder = new ThemeBgHolder(this);
+            holder = new ThemeBgHolder();
             view = inflater.inflate(R.layout.item_themebg, null);
             holder.shader = (CircleShadeBg) view.findViewById(R.id.item_themebg_shader);
             view.setTag(holder);

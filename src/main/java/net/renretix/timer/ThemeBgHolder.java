@@ -4,7 +4,4 @@ import net.renretix.timer.widget.CircleShadeBg;
 
 final class ThemeBgHolder {
     CircleShadeBg shader;
-
-    ThemeBgHolder(ThemeBgAdapter themeBgAdapter) {
-    }
 }

@@ -34,7 +34,7 @@ public final class TimeItemAdapter extends ArrayAdapter {
         if (view != null) {
             holder = (TimeItemHolder) view.getTag();
         } else {
-            holder = new TimeItemHolder(this);
+            holder = new TimeItemHolder();
             view = inflater.inflate(R.layout.timer_item_timelist, null);
             holder.name = (TextView) view.findViewById(R.id.time_item_timelist_tv_name);
             holder.time = (TextView) view.findViewById(R.id.time_item_timelist_tv_time);

@@ -5,7 +5,4 @@ import android.widget.TextView;
 final class TimeItemHolder {
     TextView name;
     TextView time;
-
-    TimeItemHolder(TimeItemAdapter timeItemAdapter) {
-    }
 }
