@@ -24,24 +24,24 @@ final class UpdateResultHandler implements UpdateResultListener {
 
 		if (response != UpdateConstants.NET_ERROR) {
 			updater.info = UpdateParser.parseMap(response);
-			int releasecode = 0;
-			String str3 = "";
-			String str4 = "";
-			int newEngineVersion = 0;
+			int newVersionCode = 0;
+			String newVersionName = "";
+			String currentVersionName = "";
+			int newUpdateCode = 0;
 			int currentVersionCode = 0;
 
 			try {
-				releasecode = Integer
+				newVersionCode = Integer
 						.parseInt((String) updater.info.get(UpdateKeys.VERSION_CODE));
-				str3 = (String) updater.info.get(UpdateKeys.VERSION_NAME);
+				newVersionName = (String) updater.info.get(UpdateKeys.VERSION_NAME);
 
-				newEngineVersion = Integer.parseInt((String) updater.info
+				newUpdateCode = Integer.parseInt((String) updater.info
 						.get(UpdateKeys.UPDATE_CODE));
 
 				PackageManager pm = updater.context.getPackageManager();
 				PackageInfo info = pm.getPackageInfo(updater.context
 						.getPackageName(), 0);
-				str4 = info.versionName;
+				currentVersionName = info.versionName;
 				currentVersionCode = info.versionCode;
 
 				updater.primaryUrl = (String) updater.info.get(UpdateKeys.URL);
@@ -63,7 +63,7 @@ final class UpdateResultHandler implements UpdateResultListener {
 
 			if (updater.mode == 2) {
 				// 比较版本号
-				if (releasecode > currentVersionCode) {
+				if (newVersionCode > currentVersionCode) {
 					updater.showUpdateDialog();
 				} else {
 					Toast
@@ -75,28 +75,28 @@ final class UpdateResultHandler implements UpdateResultListener {
 				}
 			} else if (updater.mode == 1) {
 				// 比较版本名中的数字
-				str4 = str4.trim();
-				str3 = str3.trim();
+				currentVersionName = currentVersionName.trim();
+				newVersionName = newVersionName.trim();
 
-				int v1low = 0;
-				int v1high = 0;
-				int v2low = 0;
-				int v2high = 0;
+				int currentMajor = 0;
+				int currentMinor = 0;
+				int newMajor = 0;
+				int newMinor = 0;
 				try {
-					v1low = Integer.parseInt(str4.substring(0, 1));
-					v1high = Integer.parseInt(str4.substring(2, 3));
-					v2low = Integer.parseInt(str3.substring(0, 1));
-					v2high = Integer.parseInt(str3.substring(2, 3));
+					currentMajor = Integer.parseInt(currentVersionName.substring(0, 1));
+					currentMinor = Integer.parseInt(currentVersionName.substring(2, 3));
+					newMajor = Integer.parseInt(newVersionName.substring(0, 1));
+					newMinor = Integer.parseInt(newVersionName.substring(2, 3));
 				} catch (Exception e) {
 				}
-				if (v2low > v1low || v2low == v1low && v2high > v1high) {
+				if (newMajor > currentMajor || newMajor == currentMajor && newMinor > currentMinor) {
 					updater.showUpdateDialog();
 				}
 			} else if (updater.mode == 3) {
-				int lastcheck_version = PrefUtils.getInt(
+				int lastUpdateCode = PrefUtils.getInt(
 								updater.context,
 								"update_code");
-				if (newEngineVersion > lastcheck_version) {
+				if (newUpdateCode > lastUpdateCode) {
 					updater.showUpdateDialog();
 				}
 			}
