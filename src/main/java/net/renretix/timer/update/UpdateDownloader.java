@@ -31,30 +31,30 @@ final class UpdateDownloader extends Thread {
 				// 得到文件大小
 				int size = conn.getContentLength();
 				// 文件过小时视为无法下载
-				int fileExist = 100000;
+				int minSize = 100000;
 
-				if (size > fileExist) {
+				if (size > minSize) {
 					InputStream is = conn.getInputStream();
 					FileOutputStream fos = updater.context.openFileOutput(
 							"timery.apk", 1);
 					byte data[] = new byte[1024];
-					int accumulate_size = 0;
+					int accumulatedSize = 0;
 					// read直到return -1 说明文件已读完
 					do {
 						// 读取数据到缓冲区
-						int readsize = is.read(data);
+						int readSize = is.read(data);
 						// 为progressBar设置当前值
-						accumulate_size += readsize;
-						updater.progress = (int) (((float) accumulate_size / size) * 100F);
+						accumulatedSize += readSize;
+						updater.progress = (int) (((float) accumulatedSize / size) * 100F);
 						// 通知更新进度条
 						updater.handler.sendEmptyMessage(1);
-						if (readsize <= 0) {
+						if (readSize <= 0) {
 							// 下载完成，取消显示进度框，启动安装包安装流程
 							updater.handler.sendEmptyMessage(2);
 							break;
 						}
 						// 写入文件
-						fos.write(data, 0, readsize);
+						fos.write(data, 0, readSize);
 						// 未点取消下载按钮时继续读取
 					} while (!updater.downloadCancelled);
 					fos.close();

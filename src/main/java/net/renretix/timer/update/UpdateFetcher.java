@@ -37,9 +37,9 @@ final class UpdateFetcher extends Thread implements Handler.Callback {
 				InputStream is = conn.getInputStream();
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				byte[] data = new byte[1024];
-				int readsize;
-				while ((readsize = is.read(data)) > 0) {
-					body.write(data, 0, readsize);
+				int readSize;
+				while ((readSize = is.read(data)) > 0) {
+					body.write(data, 0, readSize);
 				}
 				is.close();
 				response = body.toString("UTF-8");
