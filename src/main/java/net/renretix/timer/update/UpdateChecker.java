@@ -80,7 +80,7 @@ public final class UpdateChecker {
 	public final void checkUpdate() {
 		// 判断网络连接
 		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
 		boolean isConnected = activeNetworkInfo != null ? activeNetworkInfo
 				.isAvailable() : false;
@@ -99,7 +99,7 @@ public final class UpdateChecker {
 			// 立即检查更新时，弹出提示框
 			if (mode == 2) {
 				checkingDialog = new ProgressDialog(context);
-				checkingDialog.setProgressStyle(0);
+				checkingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				checkingDialog.setMessage(context.getResources().getString(
 						R.string.g_update_tip_checking));
 				checkingDialog.setIndeterminate(false);

@@ -1,6 +1,7 @@
 package net.renretix.timer.update;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,7 +37,7 @@ final class UpdateDownloader extends Thread {
 				if (size > minSize) {
 					InputStream is = conn.getInputStream();
 					FileOutputStream fos = updater.context.openFileOutput(
-							"timery.apk", 1);
+							"timery.apk", Context.MODE_WORLD_READABLE);
 					byte data[] = new byte[1024];
 					int accumulatedSize = 0;
 					// read直到return -1 说明文件已读完

@@ -35,7 +35,7 @@ final class UpdateHandler extends Handler {
 		case 2:
 			// 下载完成，启动更新
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW");
+				Intent intent = new Intent(Intent.ACTION_VIEW);
 				File filesDir = updater.context.getFilesDir();
 
 				String pathName = new StringBuilder().append(
