@@ -44,8 +44,7 @@ public final class TimeItemAdapter extends ArrayAdapter {
         // 关联数据
         holder.name.setText(timeItem.name);
 
-        TextView targetTv = holder.time;
-        targetTv.setText(formatTime(timeItem.seconds));
+        holder.time.setText(formatTime(timeItem.seconds));
 
         return view;
     }

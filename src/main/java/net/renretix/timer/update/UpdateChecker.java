@@ -58,10 +58,8 @@ public final class UpdateChecker {
 		builder.setTitle(context.getResources().getString(
 				R.string.g_update_dialog_inquiry_title));
 
-		String message = new StringBuilder().append(
-				context.getResources().getString(
-						R.string.g_update_dialog_inquiry_msg)).append(
-				(String) info.get(UpdateKeys.MESSAGE)).toString();
+		String message = context.getResources().getString(
+				R.string.g_update_dialog_inquiry_msg) + info.get(UpdateKeys.MESSAGE);
 		builder.setMessage(message);
 
 		builder.setPositiveButton(context.getResources().getString(
@@ -70,8 +68,7 @@ public final class UpdateChecker {
 		builder.setNegativeButton(context.getResources().getString(
 				R.string.g_update_dialog_inquiry_btlabel_later), new UpdatePostponeListener(this));
 
-		Dialog inquiryDialog = builder.create();
-		inquiryDialog.show();
+		builder.create().show();
 	}
 
 	/**
@@ -82,8 +79,8 @@ public final class UpdateChecker {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
-		boolean isConnected = activeNetworkInfo != null ? activeNetworkInfo
-				.isAvailable() : false;
+		boolean isConnected = activeNetworkInfo != null && activeNetworkInfo
+				.isAvailable();
 
 		if (isConnected) {
 			// 取更新信息

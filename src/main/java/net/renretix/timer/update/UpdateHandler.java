@@ -38,9 +38,7 @@ final class UpdateHandler extends Handler {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				File filesDir = updater.context.getFilesDir();
 
-				String pathName = new StringBuilder().append(
-						filesDir.getAbsolutePath()).append("/timery.apk")
-						.toString();
+				String pathName = filesDir.getAbsolutePath() + "/timery.apk";
 				File apkFile = new File(pathName);
 
 				// 仅安装与当前程序包名及签名一致的更新包
@@ -77,8 +75,7 @@ final class UpdateHandler extends Handler {
 			updater.dialog = builder.create();
 			updater.dialog.show();
 
-			UpdateDownloader downloader = new UpdateDownloader(updater);
-			downloader.start();
+			new UpdateDownloader(updater).start();
 			break;
 		// 无法从网络下载更新程序
 		case 4:

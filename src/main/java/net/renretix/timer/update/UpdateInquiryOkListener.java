@@ -38,7 +38,6 @@ final class UpdateInquiryOkListener implements DialogInterface.OnClickListener {
 		updater.dialog = builder.create();
 		updater.dialog.show();
 
-		UpdateDownloader downloader = new UpdateDownloader(updater);
-		downloader.start();
+		new UpdateDownloader(updater).start();
 	}
 }
