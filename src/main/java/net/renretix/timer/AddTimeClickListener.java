@@ -5,8 +5,8 @@ import android.view.View;
 final class AddTimeClickListener implements View.OnClickListener {
     final TimerAddTime activity;
 
-    AddTimeClickListener(TimerAddTime TimerAddTimeactivity) {
-        activity = TimerAddTimeactivity;
+    AddTimeClickListener(TimerAddTime timerAddTime) {
+        activity = timerAddTime;
     }
 
     @Override

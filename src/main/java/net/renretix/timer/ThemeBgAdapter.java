@@ -27,7 +27,7 @@ public final class ThemeBgAdapter extends ArrayAdapter {
     @Override
     public final View getView(int index, View view, ViewGroup parent) {
         String colors = (String) getItem(index);
-        int[] intArray = ShadeColorParser.parseColors(colors);
+        int[] shadeColors = ShadeColorParser.parseColors(colors);
 
         // 如果view未被实例化过，缓存池中没有对象
         ThemeBgHolder holder;
@@ -40,7 +40,7 @@ public final class ThemeBgAdapter extends ArrayAdapter {
             view.setTag(holder);
         }
         // 设置资源
-        holder.shader.setShadeColors(intArray[0], intArray[1]);
+        holder.shader.setShadeColors(shadeColors[0], shadeColors[1]);
 
         return view;
     }
