@@ -3,7 +3,7 @@ package net.renretix.timer;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TimeListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+final class TimeListItemClickListener implements AdapterView.OnItemClickListener {
     final TimeListFragment fragment;
 
     TimeListItemClickListener(TimeListFragment timeListFragment) {

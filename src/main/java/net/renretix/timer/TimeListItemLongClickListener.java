@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import net.sand.timer.R;
 
-final class TimeListItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+final class TimeListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final TimeListFragment fragment;
 
     TimeListItemLongClickListener(TimeListFragment timeListFragment) {
